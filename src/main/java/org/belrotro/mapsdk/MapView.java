@@ -1299,7 +1299,9 @@ public class MapView extends LocationWatcherView implements Observer {
     }
 
     public void clearMarkers() {
-
+        for (Marker marker : new ArrayList<>(userMarkers.values())) {
+            removeMarker(marker);
+        }
     }
 
     /**
@@ -1544,16 +1546,12 @@ public class MapView extends LocationWatcherView implements Observer {
      * @param marker to be removed
      */
     public void removeMarker(Marker marker) {
-        // The clustered data source is tried first. The non-clustered source is tried only if that
-        // attempt throws. The UUID is dropped from userMarkers whether or not either removal
-        // succeeded.
+        // Removing from a source that does not hold the marker does nothing, so both sources are
+        // asked. The UUID is dropped from userMarkers whether or not either removal succeeded.
         try {
             removeMarker(marker, userMarkersLayerDataSource);
-        } catch (Exception ignore) {
-            try {
-                removeMarker(marker, userNoClusterMarkersLayerDataSource);
-            } catch (Exception ignored) { }
-        }
+            removeMarker(marker, userNoClusterMarkersLayerDataSource);
+        } catch (Exception ignore) { }
         userMarkers.remove(marker.getUuid());
     }
 

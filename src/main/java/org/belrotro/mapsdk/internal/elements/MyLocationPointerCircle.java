@@ -1,7 +1,7 @@
 package org.belrotro.mapsdk.internal.elements;
 
-import a.a.a.b.AreaPoint;
 import a.a.a.b.CircleBuilder;
+import a.a.a.b.CirclePoint;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -113,9 +113,9 @@ public class MyLocationPointerCircle {
      * map position.
      */
     private MapPosVector createAccuracyCircle() {
-        AreaPoint[] circlePoints = new CircleBuilder()
-                .withCenter(new AreaPoint(mMapPos.getX(), mMapPos.getY(), Double.NaN))
-                .withRadius(mAccuracy)
+        CirclePoint[] circlePoints = new CircleBuilder()
+                .setCenter(new CirclePoint(mMapPos.getX(), mMapPos.getY(), Double.NaN))
+                .setRadius(mAccuracy)
                 .build();
         MapPosVector mapPosVector = new MapPosVector();
         for (int i = 0 ; i < circlePoints.length; i++) {

@@ -1,0 +1,22 @@
+// Stand-in for the map engine (com.carto), which no registry serves: it keeps what the code
+// sets and reads back, and draws nothing. See README.
+package com.carto.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapPosVector {
+    private final List<MapPos> items = new ArrayList<>();
+
+    public void add(MapPos pos) {
+        items.add(pos);
+    }
+
+    public MapPos get(int index) {
+        return items.get(index);
+    }
+
+    public long size() {
+        return items.size();
+    }
+}

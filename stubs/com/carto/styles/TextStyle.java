@@ -1,0 +1,15 @@
+// Stand-in for the map engine (com.carto), which no registry serves: it keeps what the code
+// sets and reads back, and draws nothing. See README.
+package com.carto.styles;
+
+public class TextStyle {
+    private final float fontSize;
+
+    TextStyle(float fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public float getFontSize() {
+        return fontSize;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the map engine (com.carto), which no registry serves: it keeps what the code
+// sets and reads back, and draws nothing. See README.
+package com.carto.styles;
+
+public class TextStyleBuilder {
+    private float fontSize = 12;
+
+    public void setFontSize(float fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public TextStyle buildStyle() {
+        return new TextStyle(fontSize);
+    }
+}

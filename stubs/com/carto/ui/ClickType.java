@@ -1,0 +1,10 @@
+// Stand-in for the map engine (com.carto), which no registry serves: it keeps what the code
+// sets and reads back, and draws nothing. See README.
+package com.carto.ui;
+
+public enum ClickType {
+    CLICK_TYPE_SINGLE,
+    CLICK_TYPE_LONG,
+    CLICK_TYPE_DOUBLE,
+    CLICK_TYPE_DUAL
+}

@@ -1,0 +1,11 @@
+// Stand-in for the map engine (com.carto), which no registry serves: it keeps what the code
+// sets and reads back, and draws nothing. See README.
+package com.carto.vectorelements;
+
+import com.carto.ui.BalloonPopupButtonClickInfo;
+
+public class BalloonPopupEventListener {
+    public boolean onButtonClicked(BalloonPopupButtonClickInfo clickInfo) {
+        return false;
+    }
+}
