@@ -46,6 +46,6 @@ public class LatLngUtilsTest {
         assertEquals(10 + 2 * degrees, points.get(0).getLongitude(), 1e-9);
         assertEquals(60, points.get(0).getLatitude(), 1e-9);
         assertEquals(10 - 2 * degrees, points.get(5).getLongitude(), 1e-9);
-        assertEquals(60 + degrees * Math.sin(0.4 * Math.PI), points.get(1).getLatitude(), 1e-9);
+        assertEquals(60 + degrees * Math.sin(0.2 * Math.PI), points.get(1).getLatitude(), 1e-9);
     }
 }
