@@ -30,10 +30,6 @@ public class Options {
         this.baseProjection = baseProjection;
     }
 
-    public PanningMode getPanningMode() {
-        return panningMode;
-    }
-
     public void setPanningMode(PanningMode panningMode) {
         this.panningMode = panningMode;
     }

@@ -12,8 +12,4 @@ public class Color {
     public Color(int argb) {
         this.argb = argb;
     }
-
-    public int getARGB() {
-        return argb;
-    }
 }

@@ -12,12 +12,4 @@ public class CompiledStyleSet {
         this.assetPackage = assetPackage;
         this.styleName = styleName;
     }
-
-    public ZippedAssetPackage getAssetPackage() {
-        return assetPackage;
-    }
-
-    public String getStyleName() {
-        return styleName;
-    }
 }

@@ -12,12 +12,4 @@ public class LineStyle {
         this.color = color;
         this.width = width;
     }
-
-    public Color getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
 }

@@ -19,10 +19,6 @@ public class MarkerStyle {
         return bitmap;
     }
 
-    public float getSize() {
-        return size;
-    }
-
     public int getPlacementPriority() {
         return placementPriority;
     }

@@ -15,12 +15,4 @@ public class PolygonStyle {
         this.color = color;
         this.lineStyle = lineStyle;
     }
-
-    public Color getColor() {
-        return color;
-    }
-
-    public LineStyle getLineStyle() {
-        return lineStyle;
-    }
 }

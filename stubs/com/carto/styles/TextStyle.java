@@ -3,13 +3,6 @@
 package com.carto.styles;
 
 public class TextStyle {
-    private final float fontSize;
-
-    TextStyle(float fontSize) {
-        this.fontSize = fontSize;
-    }
-
-    public float getFontSize() {
-        return fontSize;
+    TextStyle() {
     }
 }

@@ -3,13 +3,7 @@
 package com.carto.styles;
 
 public class TextStyleBuilder {
-    private float fontSize = 12;
-
-    public void setFontSize(float fontSize) {
-        this.fontSize = fontSize;
-    }
-
     public TextStyle buildStyle() {
-        return new TextStyle(fontSize);
+        return new TextStyle();
     }
 }

@@ -29,8 +29,4 @@ public class ZippedAssetPackage {
             throw new IllegalArgumentException("Not a zip package", e);
         }
     }
-
-    public List<String> getAssetNames() {
-        return assetNames;
-    }
 }

@@ -15,10 +15,6 @@ public class MBVectorTileDecoder extends VectorTileDecoder {
         this.compiledStyleSet = compiledStyleSet;
     }
 
-    public CompiledStyleSet getCompiledStyleSet() {
-        return compiledStyleSet;
-    }
-
     public String getStyleParameter(String param) {
         return styleParameters.get(param);
     }
