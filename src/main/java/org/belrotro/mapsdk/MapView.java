@@ -1265,8 +1265,9 @@ public class MapView extends LocationWatcherView implements Observer {
             // The projection is set before each add, so no NullProjectionException retry is needed
             // here.
             marker.setBaseProjection(getBaseProjection());
+            // A marker already on the map is skipped; the rest of the list is still added.
             if (userMarkers.containsKey(marker.getUuid())) {
-                return;
+                continue;
             } else {
                 marker.addObserver(this);
             }

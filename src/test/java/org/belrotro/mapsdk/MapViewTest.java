@@ -201,7 +201,7 @@ public class MapViewTest {
         map.addMarker(clustered);
         map.addMarker(clustered);
         map.addMarker(plain, false);
-        map.addMarkers(Arrays.asList(marker(TEHRAN), marker(TEHRAN)));
+        map.addMarkers(Arrays.asList(clustered, marker(TEHRAN), marker(TEHRAN)));
         assertEquals(3, source(3).getAll().size());
         assertEquals(Arrays.asList(plain.getRealElement()), all(source(2)));
 
