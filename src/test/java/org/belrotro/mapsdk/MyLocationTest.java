@@ -26,6 +26,7 @@ import com.carto.ui.VectorElementClickInfo;
 import com.carto.vectorelements.Marker;
 import com.carto.vectorelements.Polygon;
 import com.carto.vectorelements.VectorElement;
+import com.carto.vectorelements.VectorElementVector;
 
 import org.belrotro.common.model.LatLng;
 import org.belrotro.delivery.activity.MainActivity;
@@ -92,10 +93,10 @@ public class MyLocationTest {
     }
 
     private VectorElement pointer(Class<? extends VectorElement> type) {
-        LocalVectorDataSource source = pointerLayer().getDataSource();
-        for (int i = 0; i < source.getAll().size(); i++) {
-            if (type.isInstance(source.getAll().get(i))) {
-                return source.getAll().get(i);
+        VectorElementVector elements = pointerLayer().getDataSource().getAll();
+        for (int i = 0; i < elements.size(); i++) {
+            if (type.isInstance(elements.get(i))) {
+                return elements.get(i);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
