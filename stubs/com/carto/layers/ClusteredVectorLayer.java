@@ -6,6 +6,7 @@ import com.carto.datasources.LocalVectorDataSource;
 
 public class ClusteredVectorLayer extends VectorLayer {
     private final ClusterElementBuilder clusterElementBuilder;
+    private float minimumClusterDistance;
 
     public ClusteredVectorLayer(LocalVectorDataSource dataSource, ClusterElementBuilder clusterElementBuilder) {
         super(dataSource);
@@ -14,5 +15,13 @@ public class ClusteredVectorLayer extends VectorLayer {
 
     public ClusterElementBuilder getClusterElementBuilder() {
         return clusterElementBuilder;
+    }
+
+    public float getMinimumClusterDistance() {
+        return minimumClusterDistance;
+    }
+
+    public void setMinimumClusterDistance(float minimumClusterDistance) {
+        this.minimumClusterDistance = minimumClusterDistance;
     }
 }

@@ -814,6 +814,7 @@ public class MapView extends LocationWatcherView implements Observer {
             public void setBelrotroLogoMargins(int startMargin, int bottomMargin) {
                 ((ConstraintLayout.LayoutParams) belrotroLogo.getLayoutParams()).setMargins(0, 0, 0, bottomMargin);
                 ((ConstraintLayout.LayoutParams) belrotroLogo.getLayoutParams()).setMarginStart(startMargin);
+                belrotroLogo.setLayoutParams(belrotroLogo.getLayoutParams());
             }
 
             @Override
@@ -1621,7 +1622,7 @@ public class MapView extends LocationWatcherView implements Observer {
         } else {
             map.getOptions().setPanBounds(
                     new MapBounds(
-                            new MapPos(Double.MIN_VALUE, Double.MIN_VALUE),
+                            new MapPos(-Double.MAX_VALUE, -Double.MAX_VALUE),
                             new MapPos(Double.MAX_VALUE, Double.MAX_VALUE)
                     )
             );
@@ -1715,6 +1716,9 @@ public class MapView extends LocationWatcherView implements Observer {
 
     public void setMarkerClusterer(MarkerClusterer clusterer) {
         clusterElementBuilder.setMarkerClusterer(clusterer);
+        if (clusterer != null) {
+            ((ClusteredVectorLayer) userClusterdMarkersLayer).setMinimumClusterDistance(clusterer.getMinimumClusterDistance());
+        }
     }
 
     public MapView setMyLocationEnabled(boolean myLocationEnabled) {

@@ -132,7 +132,7 @@ public class MapViewTest {
         int margin = Math.round(10 * activity.getResources().getDisplayMetrics().density);
         ConstraintLayout.LayoutParams logo = (ConstraintLayout.LayoutParams) map.findViewById(R.id.belrotro_logo_iv).getLayoutParams();
         assertEquals(margin, logo.bottomMargin);
-        assertEquals(margin, logo.getMarginStart());
+        assertEquals(margin, map.findViewById(R.id.belrotro_logo_iv).getLeft());
     }
 
     @Test
@@ -329,7 +329,6 @@ public class MapViewTest {
         assertEquals(3, numbered.getPlacementPriority());
 
         Marker custom = marker(TEHRAN);
-        custom.setBaseProjection(new EPSG3857());
         List<Integer> sizes = new ArrayList<>();
         map.setMarkerClusterer(new MarkerClusterer(10) {
             @Override
@@ -338,8 +337,10 @@ public class MapViewTest {
                 return custom;
             }
         });
-        assertSame(custom.getRealElement(), builder.buildClusterElement(new MapPos(0, 0), three));
+        VectorElement cluster = builder.buildClusterElement(new MapPos(0, 0), three);
+        assertSame(custom.getRealElement(), cluster);
         assertEquals(Arrays.asList(3), sizes);
+        assertEquals(10, ((ClusteredVectorLayer) layer(5)).getMinimumClusterDistance(), 0);
 
         map.getSettings().setMarkerClusteringEnabled(false);
         assertFalse(layer(5) instanceof ClusteredVectorLayer);
@@ -380,6 +381,10 @@ public class MapViewTest {
 
         map.setLatLngBoundsForCameraTarget(bounds);
         assertTrue(engine.getOptions().getPanBounds().getMin().getX() < engine.getOptions().getPanBounds().getMax().getX());
+        map.setLatLngBoundsForCameraTarget(null);
+        MapPos santiago = new EPSG3857().fromLatLong(-33.45, -70.67);
+        assertTrue(engine.getOptions().getPanBounds().getMin().getX() < santiago.getX()
+                && engine.getOptions().getPanBounds().getMin().getY() < santiago.getY());
         map.setMapFocusPointOffset(new ScreenPos(0, 50));
         assertEquals(50, engine.getOptions().getFocusPointOffset().getY(), 0);
     }
@@ -405,7 +410,7 @@ public class MapViewTest {
         settings.setZoomControlsEnabled(true).setMyLocationButtonEnabled(true)
                 .setMapRotationEnabled(false).setZoomGesturesEnabled(false)
                 .setMinZoomLevel(5).setMaxZoomLevel(18).setMinTiltAngle(40).setMaxTiltAngle(80)
-                .setBelrotroLogoMargins(7, 9);
+                .setBelrotroLogoMargins(24, 36);
         assertEquals(View.VISIBLE, map.findViewById(R.id.zoom_out_btn).getVisibility());
         assertEquals(View.VISIBLE, map.findViewById(R.id.my_location_btn).getVisibility());
         assertFalse(engine.getOptions().isRotatable());
@@ -416,9 +421,10 @@ public class MapViewTest {
         assertEquals(80, settings.getMaxTiltAngle(), 0);
         map.setZoom(22, 0);
         assertEquals(18, map.getZoom(), 0);
-        ConstraintLayout.LayoutParams logo = (ConstraintLayout.LayoutParams) map.findViewById(R.id.belrotro_logo_iv).getLayoutParams();
-        assertEquals(7, logo.getMarginStart());
-        assertEquals(9, logo.bottomMargin);
+        idle();
+        View logo = map.findViewById(R.id.belrotro_logo_iv);
+        assertEquals(24, logo.getLeft());
+        assertEquals(36, map.getHeight() - logo.getBottom());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class BelrotroClusterElementBuilder extends ClusterElementBuilder {
             Marker marker = markerClusterer.getClusterMarker(LatLngUtils.fromMapPos(mapPos, baseProjection), (int) vectorElementVector.size());
             if (marker != null) {
                 try {
-                    return marker.getRealElement();
+                    return marker.setBaseProjection(baseProjection).getRealElement();
                 } catch (Exception e) {
                     // ignore
                 }

@@ -152,7 +152,6 @@ public class BitmapUtils extends com.carto.utils.BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // only decode the bounds to read the image size.
             options.inJustDecodeBounds = true;
-            options.inSampleSize = 6;
             FileInputStream fis = new FileInputStream(file);
             BitmapFactory.decodeStream(fis, null, options);
             fis.close();

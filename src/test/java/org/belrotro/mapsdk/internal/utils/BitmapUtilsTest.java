@@ -88,14 +88,13 @@ public class BitmapUtilsTest {
 
         File file = new File(context.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            solid(2400, 1800, Color.RED).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            solid(400, 300, Color.RED).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        // the size pass reads the bounds at a sample size of 6 (400 x 300), which halve twice
         Uri reduced = BitmapUtils.reduceImageSize(Uri.fromFile(file));
         Bitmap small = BitmapFactory.decodeFile(reduced.getPath());
         assertEquals(file.getPath(), reduced.getPath());
-        assertEquals(600, small.getWidth());
-        assertEquals(450, small.getHeight());
+        assertEquals(100, small.getWidth());
+        assertEquals(75, small.getHeight());
         assertEquals(null, BitmapUtils.reduceImageSize(Uri.fromFile(new File(context.getCacheDir(), "none.jpg"))));
 
         assertNotNull(BitmapUtils.getImageUri(context, solid(4, 4, Color.RED)));
