@@ -1,6 +1,5 @@
 package org.belrotro.mapsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -615,7 +614,7 @@ public class MapView extends LocationWatcherView implements Observer {
             public void onMapStable() {
                 super.onMapStable();
                 try {
-                    ((Activity) getContext()).runOnUiThread(() -> {
+                    compassBtn.post(() -> {
                         // The compass is shown only when the rotation is more than 5 degrees
                         // either way. For example, -6 shows it and 4.5 hides it.
                         if (Math.abs(map.getMapRotation()) > 5) {
@@ -723,14 +722,16 @@ public class MapView extends LocationWatcherView implements Observer {
                 sensorDegreeAverage.add(degree);
                 int length = 2;
                 // Readings are collected in pairs. The list is cleared after each pair, so
-                // dividing by length gives their mean. For example, 90 and 92 give 91.
+                // dividing by length gives their mean. For example, 90 and 92 give 91. A reading
+                // is taken on the first one's side of north, so 358 and 2 give 0, not 180.
                 if (sensorDegreeAverage.size() < length) return;
 
                 float sensorDegreeAverageValue = 0;
                 for (int i = 0; i < sensorDegreeAverage.size(); i++) {
-                    sensorDegreeAverageValue += sensorDegreeAverage.get(i);
+                    float reading = sensorDegreeAverage.get(i);
+                    sensorDegreeAverageValue += reading - 360 * Math.round((reading - sensorDegreeAverage.get(0)) / 360);
                 }
-                sensorDegreeAverageValue = sensorDegreeAverageValue / length;
+                sensorDegreeAverageValue = (sensorDegreeAverageValue / length + 360) % 360;
                 sensorDegreeAverage.clear();
                 // Only the bearing changes. NO_CHANGE keeps the current accuracy and state of the
                 // pointer.
@@ -754,6 +755,29 @@ public class MapView extends LocationWatcherView implements Observer {
             // Uses the orientation sensor at UI rate. Nothing is registered if the system has no
             // SensorManager.
             mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    /**
+     * Listens to the compass again after a detach. A listener that is registered already is not
+     * added twice.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSensorManager != null) {
+            mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    /**
+     * Stops listening to the compass, so a detached map holds no sensor.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mSensorEventListener);
         }
     }
 
@@ -1373,6 +1397,7 @@ public class MapView extends LocationWatcherView implements Observer {
                 while ((len = inputStream.read(buffer)) != -1) {
                     bos.write(buffer, 0, len);
                 }
+                inputStream.close();
                 byte[] data = bos.toByteArray();
                 BinaryData binaryData = new BinaryData(data);
                 return binaryData;

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 
 import com.carto.core.MapPos;
 import com.carto.datasources.LocalVectorDataSource;
@@ -125,6 +126,12 @@ public class MyLocationTest {
         fix(36, 51.4, 30);
         assertEquals(35.8, new EPSG3857().toLatLong(marker.getPos().getX(), marker.getPos().getY()).getX(), 1e-9);
         assertFalse(map.getMyLocationEnabled());
+
+        map.setMyLocationEnabled(true);
+        map.setMyLocationEnabled(false);
+        idle();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue("paused while connecting", shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -149,6 +156,9 @@ public class MyLocationTest {
         Marker marker = (Marker) pointer(Marker.class);
         Object style = marker.getStyle();
 
+        send(shadowSensors, orientation, 358f);
+        send(shadowSensors, orientation, 2f);
+        assertSame("358 and 2 are north", style, marker.getStyle());
         send(shadowSensors, orientation, 2f);
         send(shadowSensors, orientation, 4f);
         assertSame("3 degrees is no turn", style, marker.getStyle());
@@ -156,6 +166,12 @@ public class MyLocationTest {
         assertSame("one reading waits for its pair", style, marker.getStyle());
         send(shadowSensors, orientation, 94f);
         assertNotSame(style, marker.getStyle());
+
+        ViewGroup parent = (ViewGroup) map.getParent();
+        parent.removeView(map);
+        assertTrue("a detached map holds no sensor", shadowSensors.getListeners().isEmpty());
+        parent.addView(map);
+        assertEquals(1, shadowSensors.getListeners().size());
     }
 
     private static void send(ShadowSensorManager sensors, Sensor sensor, float degree) {

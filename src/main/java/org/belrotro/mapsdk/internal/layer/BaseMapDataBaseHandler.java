@@ -93,8 +93,10 @@ public class BaseMapDataBaseHandler {
                             }
                         }
                         TileData tileData = new TileData(new BinaryData(bytes));
+                        // The row keeps an absolute expiry time; the engine takes the age left,
+                        // which is 0 once the tile has expired.
                         if (tile.getExpireTime() != 0) {
-                            tileData.setMaxAge(tile.getExpireTime());
+                            tileData.setMaxAge(Math.max(0, tile.getExpireTime() - currentTimemillis));
                         }
                         tileDataWithState.setTileData(tileData);
                     } catch (Exception ignored) {

@@ -154,6 +154,10 @@ public class OfflineOnlineDataSource extends TileDataSource {
                 }
                 return tileData;
             }
+            // An unread answer holds its connection until it is closed.
+            if (response != null) {
+                response.close();
+            }
             return null;
         } catch (Exception e) {
             // Only an unknown host is passed up. Every other failure is logged and turns into

@@ -181,6 +181,7 @@ public class BitmapUtils extends com.carto.utils.BitmapUtils {
             // the way returns null.
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             return Uri.fromFile(file);
 
         } catch (Exception e) {

@@ -139,8 +139,9 @@ public abstract class UserLocationUpdater implements GoogleApiClient.ConnectionC
      * clears GPS location related objects
      */
     private void stopLocationUpdates() {
-        // Disconnecting alone doesn't stop fused updates, so the callback is removed as well.
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        // Disconnecting alone doesn't stop fused updates, so the callback is removed as well. A
+        // client that is still connecting is disconnected too, so it never requests updates.
+        if (mGoogleApiClient != null && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())) {
             mGoogleApiClient.disconnect();
         }
         if (fusedLocationClient != null && fusedLocationCallBack != null) {

@@ -83,16 +83,15 @@ public abstract class LocationWatcherView extends ConstraintLayout {
     }
 
     /**
-     * This method called by system when the window focus changes. Location update is started in either case.
+     * This method called by system when the window focus changes. Location update is started when
+     * the window gains focus while the view is shown.
      *
      * @param hasFocus true if the window of this view has focus
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // hasFocus is ignored, so losing focus also starts updates, even while the view is not
-        // VISIBLE.
-        startLocationWatcher();
+        if (hasFocus && isShown()) startLocationWatcher();
     }
 
     /**

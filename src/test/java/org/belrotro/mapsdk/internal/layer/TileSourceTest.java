@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,6 +44,7 @@ public class TileSourceTest {
     private static final byte[] BODY = {1, 2, 3, 4, 5};
     private static final byte[] KEY = {7, 9};
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final List<Integer> ports = new CopyOnWriteArrayList<>();
     private final CountDownLatch slowArrived = new CountDownLatch(1);
     private final CountDownLatch slowRelease = new CountDownLatch(1);
     private final ExecutorService worker = Executors.newCachedThreadPool();
@@ -56,10 +58,12 @@ public class TileSourceTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path + "?" + exchange.getRequestURI().getQuery());
+            ports.add(exchange.getRemoteAddress().getPort());
             if (path.endsWith("/13")) {
                 exchange.sendResponseHeaders(204, -1);
             } else if (path.endsWith("/14")) {
-                exchange.sendResponseHeaders(500, -1);
+                exchange.sendResponseHeaders(500, BODY.length);
+                exchange.getResponseBody().write(BODY);
             } else {
                 if (path.endsWith("/15")) {
                     slowArrived.countDown();
@@ -121,6 +125,7 @@ public class TileSourceTest {
 
         TileData second = load(source, 10, 12, 5);
         assertArrayEquals(BODY, second.getData().getData());
+        assertTrue("the age left, not the expiry time", second.getMaxAge() > 0 && second.getMaxAge() <= 60_000);
         assertEquals(1, requests.size());
     }
 
@@ -144,6 +149,7 @@ public class TileSourceTest {
         assertNull(load(source, 10, 14, 5));
         assertNull(load(source, 10, 14, 5));
         assertEquals("nothing stored, so asked again", 3, requests.size());
+        assertEquals("error answers are closed, so one connection serves all", 1, new HashSet<>(ports).size());
     }
 
     @Test
