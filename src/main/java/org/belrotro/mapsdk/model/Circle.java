@@ -1,8 +1,5 @@
 package org.belrotro.mapsdk.model;
 
-import a.a.a.b.CircleBuilder;
-import a.a.a.b.CirclePoint;
-
 import com.carto.core.MapPos;
 import com.carto.core.MapPosVector;
 import com.carto.core.Variant;
@@ -17,6 +14,8 @@ import java.util.UUID;
 import org.belrotro.common.model.LatLng;
 import org.belrotro.mapsdk.exceptions.NullProjectionException;
 import org.belrotro.mapsdk.internal.elements.MapElement;
+import org.belrotro.mapsdk.internal.utils.CircleBuilder;
+import org.belrotro.mapsdk.internal.utils.CirclePoint;
 
 /**
  * Represents circle shape and enables some information related to it

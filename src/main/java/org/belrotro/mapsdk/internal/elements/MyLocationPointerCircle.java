@@ -1,8 +1,5 @@
 package org.belrotro.mapsdk.internal.elements;
 
-import a.a.a.b.CircleBuilder;
-import a.a.a.b.CirclePoint;
-
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
@@ -23,6 +20,8 @@ import com.carto.vectorelements.Polygon;
 
 import org.belrotro.mapsdk.R;
 import org.belrotro.mapsdk.internal.utils.BitmapUtils;
+import org.belrotro.mapsdk.internal.utils.CircleBuilder;
+import org.belrotro.mapsdk.internal.utils.CirclePoint;
 
 /**
  * Draws the user's location as a rotated marker plus an accuracy circle. Both are added to the

@@ -1,4 +1,4 @@
-package a.a.a.b;
+package org.belrotro.mapsdk.internal.utils;
 
 /**
  * Builds the outline of a circle around a centre: one point every 10 degrees, at the radius, in

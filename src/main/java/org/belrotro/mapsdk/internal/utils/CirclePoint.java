@@ -1,4 +1,4 @@
-package a.a.a.b;
+package org.belrotro.mapsdk.internal.utils;
 
 /**
  * A point of a circle's outline, in the units of its centre.
