@@ -89,6 +89,7 @@ import org.belrotro.mapsdk.model.Label;
 import org.belrotro.mapsdk.model.Marker;
 import org.belrotro.mapsdk.model.Polygon;
 import org.belrotro.mapsdk.model.Polyline;
+import org.belrotro.mapsdk.style.BelrotroMapStyle;
 
 /**
  * MapView is the view that holds an instance of Carto Map View
@@ -117,7 +118,7 @@ public class MapView extends LocationWatcherView implements Observer {
     private boolean isTrafficEnabled = false;
     private boolean isPoiEnabled = false;
     // 1 = day, 2 = night, 3 = navigation day, 4 = satellite
-    private int mapStyle = 1;
+    private int mapStyle = BelrotroMapStyle.BELROTRO;
     private ImageButton zoomInBtn;
     private ImageButton zoomOutBtn;
     private ImageButton myLocationBtn;
@@ -220,7 +221,7 @@ public class MapView extends LocationWatcherView implements Observer {
 
     private void addBaseMapLayer() {
         // Style 4 uses a raster satellite layer. Every other value uses vector tiles.
-        if (mapStyle == 4) { // satellite
+        if (mapStyle == BelrotroMapStyle.SATELLITE) {
             addLayer(LayerType.BASE_MAP, createSatelliteMapLayer(getContext()));
         } else {
             MBVectorTileDecoder mbVectorTileDecoder = new MBVectorTileDecoder(getCompiledStyleSet(LayerType.BASE_MAP));
@@ -232,14 +233,14 @@ public class MapView extends LocationWatcherView implements Observer {
             String easyProperties;
             // Any value other than 2 or 3 falls back to the day parameters.
             switch (mapStyle) {
-                case 1: // day
+                case BelrotroMapStyle.BELROTRO: // day
                 default:
                     easyProperties = "day";
                     break;
-                case 2: // night
+                case BelrotroMapStyle.BELROTRO_NIGHT:
                     easyProperties = "night";
                     break;
-                case 3: // navigation day
+                case BelrotroMapStyle.STANDARD_DAY: // navigation day
                     easyProperties = "nav_day";
                     break;
             }
@@ -275,7 +276,7 @@ public class MapView extends LocationWatcherView implements Observer {
         VectorTileLayer vectorTileLayer = new VectorTileLayer(source, mbVectorTileDecoder);
         String easyProperties;
         // POI has only day and night looks. Navigation day and satellite both use day.
-        if (mapStyle == 2) { // night
+        if (mapStyle == BelrotroMapStyle.BELROTRO_NIGHT) {
             easyProperties = "night";
         } else {
             easyProperties = "day";
@@ -750,7 +751,7 @@ public class MapView extends LocationWatcherView implements Observer {
             }
         };
 
-        mSensorManager = (SensorManager) getContext().getSystemService(getContext().SENSOR_SERVICE);
+        mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         if (mSensorManager != null) {
             // Uses the orientation sensor at UI rate. Nothing is registered if the system has no
             // SensorManager.
@@ -897,7 +898,7 @@ public class MapView extends LocationWatcherView implements Observer {
                 public boolean onVectorElementClicked(VectorElementClickInfo vectorElementClickInfo) {
                     // Only elements tagged with the "pointer" metadata key count as a click on the
                     // user's location.
-                    if (vectorElementClickInfo.getVectorElement().containsMetaDataKey("pointer")) {
+                    if (vectorElementClickInfo.getVectorElement().containsMetaDataKey(MyLocationPointerCircle.POINTER_META_DATA_KEY)) {
                         if (onMyLocationClickListener != null) {
                             onMyLocationClickListener.OnMyLocationClick(
                                     LatLngUtils.fromMapPos(vectorElementClickInfo.getClickPos(), getBaseProjection())
@@ -923,7 +924,7 @@ public class MapView extends LocationWatcherView implements Observer {
             // meta_id must hold the marker's UUID as a string. Elements without a parseable
             // meta_id, or with a UUID not in userMarkers, produce no callback because the
             // exception is swallowed.
-            Variant metaData = clickedVectorElement.getMetaDataElement("meta_id");
+            Variant metaData = clickedVectorElement.getMetaDataElement(MapElement.META_DATA_ID_KEY);
             UUID uuid = UUID.fromString(metaData.getString());
 
             if (userMarkers.containsKey(uuid)) {
@@ -962,17 +963,17 @@ public class MapView extends LocationWatcherView implements Observer {
             VectorElement clickedVectorElement = vectorElementClickInfo.getVectorElement();
             // On a popup, meta_id is the popup's own random UUID and meta_marker_id is the UUID of
             // the marker it belongs to.
-            Variant infoId = clickedVectorElement.getMetaDataElement("meta_id");
+            Variant infoId = clickedVectorElement.getMetaDataElement(MapElement.META_DATA_ID_KEY);
             UUID infoUuid = UUID.fromString(infoId.getString());
 
             if (onInfoWindowClickListener != null) {
                 // A click is passed on only when it hits the popup currently shown. Stale popups
                 // with another meta_id are ignored.
                 if (visibleWindowInfoPopup != null &&
-                        visibleWindowInfoPopup.containsMetaDataKey("meta_id") &&
-                        infoUuid.toString().equals(visibleWindowInfoPopup.getMetaDataElement("meta_id").getString())) {
+                        visibleWindowInfoPopup.containsMetaDataKey(MapElement.META_DATA_ID_KEY) &&
+                        infoUuid.toString().equals(visibleWindowInfoPopup.getMetaDataElement(MapElement.META_DATA_ID_KEY).getString())) {
 
-                    Variant markerId = clickedVectorElement.getMetaDataElement("meta_marker_id");
+                    Variant markerId = clickedVectorElement.getMetaDataElement(MapElement.META_DATA_MARKER_ID_KEY);
                     UUID markerUuid = UUID.fromString(markerId.getString());
                     onInfoWindowClickListener.OnInfoWindowClick(userMarkers.get(markerUuid));
                 }
@@ -991,7 +992,7 @@ public class MapView extends LocationWatcherView implements Observer {
         // Every element in this layer is expected to carry a meta_id UUID string. Unlike the
         // marker handlers, nothing here catches a missing or malformed value.
         VectorElement clickedVectorElement = vectorElementClickInfo.getVectorElement();
-        Variant metaData = clickedVectorElement.getMetaDataElement("meta_id");
+        Variant metaData = clickedVectorElement.getMetaDataElement(MapElement.META_DATA_ID_KEY);
         UUID uuid = UUID.fromString(metaData.getString());
 
         if (userElements.containsKey(uuid)) {
@@ -1144,8 +1145,8 @@ public class MapView extends LocationWatcherView implements Observer {
         });
         // meta_marker_id links the popup back to its marker for OnInfoWindowClick. meta_id is a
         // fresh UUID per popup, so an old popup never matches the visible one.
-        balloonPopup.setMetaDataElement("meta_marker_id", new Variant(marker.getUuid().toString()));
-        balloonPopup.setMetaDataElement("meta_id", new Variant(UUID.randomUUID().toString()));
+        balloonPopup.setMetaDataElement(MapElement.META_DATA_MARKER_ID_KEY, new Variant(marker.getUuid().toString()));
+        balloonPopup.setMetaDataElement(MapElement.META_DATA_ID_KEY, new Variant(UUID.randomUUID().toString()));
 
         markersWindowInfoLayerDataSource.add(balloonPopup);
         // The only popup that hideVisibleMarkerWindowInfo can remove.
@@ -1176,7 +1177,7 @@ public class MapView extends LocationWatcherView implements Observer {
     private void updateMapBackground(){
         // Only style 2 gets the night background. Navigation day and satellite use the day one.
         int id = R.drawable.map_background_day;
-        if (mapStyle == 2) { // night
+        if (mapStyle == BelrotroMapStyle.BELROTRO_NIGHT) {
             id = R.drawable.map_background_night;
         }
         Bitmap backgroundBitmap = BitmapFactory.decodeResource(getContext().getResources(), id);
@@ -1952,12 +1953,12 @@ public class MapView extends LocationWatcherView implements Observer {
 
             Marker.InfoWindowObservableData data = (Marker.InfoWindowObservableData) arg;
             switch (data.getType()) {
-                case 1: // show info window
+                case Marker.InfoWindowObservableNotifyType.SHOW:
                     Marker marker = data.getMarker();
                     showMarkerWindowInfo(marker);
                     break;
 
-                case 2: // hide info window
+                case Marker.InfoWindowObservableNotifyType.HIDE:
                     hideVisibleMarkerWindowInfo();
                     break;
             }

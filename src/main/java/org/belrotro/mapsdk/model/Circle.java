@@ -100,8 +100,8 @@ public class Circle extends MapElement {
             realCircle = new com.carto.vectorelements.Polygon(createCircle(center, radius), polygonStyleBuilder.buildStyle());
             // Tags the element with this object's uuid and its class simple name, e.g. "Circle" or
             // a subclass name.
-            realCircle.setMetaDataElement("meta_id", new Variant(uuid.toString()));
-            realCircle.setMetaDataElement("meta_type", new Variant(this.getClass().getSimpleName()));
+            realCircle.setMetaDataElement(META_DATA_ID_KEY, new Variant(uuid.toString()));
+            realCircle.setMetaDataElement(META_DATA_TYPE_KEY, new Variant(this.getClass().getSimpleName()));
         }
         return realCircle;
     }

@@ -67,8 +67,8 @@ public class Marker extends MapElement {
         // return the cached marker.
         if (realMarker == null) {
             realMarker = new com.carto.vectorelements.Marker(getPos(latLng), style);
-            realMarker.setMetaDataElement("meta_id", new Variant(uuid.toString()));
-            realMarker.setMetaDataElement("meta_type", new Variant(this.getClass().getSimpleName()));
+            realMarker.setMetaDataElement(META_DATA_ID_KEY, new Variant(uuid.toString()));
+            realMarker.setMetaDataElement(META_DATA_TYPE_KEY, new Variant(this.getClass().getSimpleName()));
         }
         return realMarker;
     }

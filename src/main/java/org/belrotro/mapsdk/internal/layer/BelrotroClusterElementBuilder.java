@@ -82,7 +82,7 @@ public class BelrotroClusterElementBuilder extends ClusterElementBuilder {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(280);
             paint.setFakeBoldText(true);
-            paint.setColor(Color.argb(255, 0, 0, 0));
+            paint.setColor(Color.BLACK);
             // The text is centred horizontally. The y value is the text baseline, 5 pixels above
             // the icon's centre.
             canvas.drawText(Integer.toString(numOfItemsInCluster) , getClustersIconBitmap().getWidth() / 2, getClustersIconBitmap().getHeight() / 2 - 5, paint);

@@ -48,7 +48,7 @@ public class BitmapUtils extends com.carto.utils.BitmapUtils {
 
         // Before API 21 the drawable is wrapped and mutated so the compat version is used and
         // changes don't leak into shared state.
-        if (android.os.Build.VERSION.SDK_INT < 21)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
             drawable = DrawableCompat.wrap(drawable).mutate();
 
         // Needs a positive intrinsic width and height. createBitmap rejects zero, so drawables
@@ -194,8 +194,8 @@ public class BitmapUtils extends com.carto.utils.BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArrayImage = baos.toByteArray();
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks in long output.
-        return Base64.encodeToString(byteArrayImage, 0);
+        // Base64.DEFAULT inserts line breaks in long output.
+        return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
     }
 
     public static Uri getImageUri(Context context, Bitmap inImage) {
@@ -242,7 +242,7 @@ public class BitmapUtils extends com.carto.utils.BitmapUtils {
             ExifInterface exifInterface;
             try {
                 exifInterface = new ExifInterface(getPathFromUri(context, imageUri));
-                int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         result = rotate(bitmap, 90);
