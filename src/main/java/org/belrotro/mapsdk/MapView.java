@@ -146,7 +146,7 @@ public class MapView extends LocationWatcherView implements Observer {
     private VectorLayer userNoClusterMarkersLayer;
     private LocalVectorDataSource userNoClusterMarkersLayerDataSource;
 
-    private VectorLayer userClusterdMarkersLayer;
+    private ClusteredVectorLayer userClusterdMarkersLayer;
 
     private VectorLayer userElementsLayer;
     private LocalVectorDataSource userElementsLayerDataSource;
@@ -230,21 +230,21 @@ public class MapView extends LocationWatcherView implements Observer {
             // Labels are drawn after all other tile features.
             baseLayer.setLabelRenderOrder(VectorTileRenderOrder.VECTOR_TILE_RENDER_ORDER_LAST);
 
-            String easyProperties;
+            String styleVariant;
             // Any value other than 2 or 3 falls back to the day parameters.
             switch (mapStyle) {
                 case BelrotroMapStyle.BELROTRO: // day
                 default:
-                    easyProperties = "day";
+                    styleVariant = "day";
                     break;
                 case BelrotroMapStyle.BELROTRO_NIGHT:
-                    easyProperties = "night";
+                    styleVariant = "night";
                     break;
                 case BelrotroMapStyle.STANDARD_DAY: // navigation day
-                    easyProperties = "nav_day";
+                    styleVariant = "nav_day";
                     break;
             }
-            setMapStyleParams(baseLayer, easyProperties);
+            setMapStyleParams(baseLayer, styleVariant);
             addLayer(LayerType.BASE_MAP, baseLayer);
         }
     }
@@ -274,14 +274,14 @@ public class MapView extends LocationWatcherView implements Observer {
         MBVectorTileDecoder mbVectorTileDecoder = new MBVectorTileDecoder(getCompiledStyleSet(LayerType.POI_LAYER));
         TileDataSource source = getDataSource(LayerType.POI_LAYER);
         VectorTileLayer vectorTileLayer = new VectorTileLayer(source, mbVectorTileDecoder);
-        String easyProperties;
+        String styleVariant;
         // POI has only day and night looks. Navigation day and satellite both use day.
         if (mapStyle == BelrotroMapStyle.BELROTRO_NIGHT) {
-            easyProperties = "night";
+            styleVariant = "night";
         } else {
-            easyProperties = "day";
+            styleVariant = "day";
         }
-        setMapStyleParams(vectorTileLayer, easyProperties);
+        setMapStyleParams(vectorTileLayer, styleVariant);
         addLayer(LayerType.POI_LAYER, vectorTileLayer);
     }
 
@@ -372,14 +372,14 @@ public class MapView extends LocationWatcherView implements Observer {
     /**
      * Creates a {@link CompiledStyleSet CompiledStyleSet} from the style assets
      *
-     * @param easyStyle name of the style to get compiled style
+     * @param styleName name of the style to get compiled style
      * @return {@link CompiledStyleSet CompiledStyleSet} instance
      */
-    private CompiledStyleSet getCompiledStyleSet(String easyStyle) {
+    private CompiledStyleSet getCompiledStyleSet(String styleName) {
         // The style asset is loaded and unzipped again on every call. Nothing is reused between
         // layers.
         ZippedAssetPackage assetPackage = new ZippedAssetPackage(getAssetsBaseStyle());
-        compiledStyleSet = new CompiledStyleSet(assetPackage, easyStyle);
+        compiledStyleSet = new CompiledStyleSet(assetPackage, styleName);
         return compiledStyleSet;
     }
 
@@ -393,15 +393,15 @@ public class MapView extends LocationWatcherView implements Observer {
         // A source name matching no case keeps this first instance and gets no cache.
         BelrotroOnlineDataSource belrotroOnlineDataSource = new BelrotroOnlineDataSource("", "");
 
-        String cacheScreenName = null;
+        String cacheFolderName = null;
         switch (sourceName) {
             case LayerType.BASE_MAP:
                 belrotroOnlineDataSource = new BelrotroOnlineDataSource("mobile-quota", "v1");
-                cacheScreenName = "/basemap";
+                cacheFolderName = "/basemap";
                 break;
             case LayerType.POI_LAYER:
                 belrotroOnlineDataSource = new BelrotroOnlineDataSource("poi-quota", "v2");
-                cacheScreenName = "/poi";
+                cacheFolderName = "/poi";
                 break;
             case LayerType.TRAFFIC_LAYER:
                 belrotroOnlineDataSource = new BelrotroOnlineDataSource("traffic-quota", "v1");
@@ -411,11 +411,11 @@ public class MapView extends LocationWatcherView implements Observer {
                 break;
         }
 
-        // Only the base map and POI set cacheScreenName. Traffic and parcel sources are never
+        // Only the base map and POI set cacheFolderName. Traffic and parcel sources are never
         // wrapped in a persistent cache, even when cachePath is set. Each cached source gets its
         // own subfolder under cachePath.
-        if (cachePath != null && cacheScreenName != null) {
-            PersistentCacheTileDataSource persistentCacheTileDataSource = new PersistentCacheTileDataSource(belrotroOnlineDataSource, cachePath.getPath() + cacheScreenName);
+        if (cachePath != null && cacheFolderName != null) {
+            PersistentCacheTileDataSource persistentCacheTileDataSource = new PersistentCacheTileDataSource(belrotroOnlineDataSource, cachePath.getPath() + cacheFolderName);
             // The size is in megabytes and converted to bytes. For example, the default 10 gives
             // 10 × 1024 × 1024 = 10,485,760. The int product fits only for sizes up to 2047.
             persistentCacheTileDataSource.setCapacity(getCacheSize() * 1024 * 1024);
@@ -1687,63 +1687,63 @@ public class MapView extends LocationWatcherView implements Observer {
      * parameter receives the same value, such as "night", so each rule in the style picks its
      * variant from that one name.
      */
-    public void setMapStyleParams(VectorTileLayer layer, String easyProperties) {
+    public void setMapStyleParams(VectorTileLayer layer, String styleVariant) {
         MBVectorTileDecoder decoder = (MBVectorTileDecoder)layer.getTileDecoder();
         //background CSS parameters
-        decoder.setStyleParameter("park", easyProperties);
-        decoder.setStyleParameter("water", easyProperties);
+        decoder.setStyleParameter("park", styleVariant);
+        decoder.setStyleParameter("water", styleVariant);
 
         //landuse-public css parameters
-        decoder.setStyleParameter("hospital", easyProperties);
-        decoder.setStyleParameter("hospital_border", easyProperties);
-        decoder.setStyleParameter("military", easyProperties);
-        decoder.setStyleParameter("military_border", easyProperties);
-        decoder.setStyleParameter("school", easyProperties);
-        decoder.setStyleParameter("school_border", easyProperties);
-        decoder.setStyleParameter("industrial", easyProperties);
-        decoder.setStyleParameter("industrial_border", easyProperties);
-        decoder.setStyleParameter("aeroway", easyProperties);
-        decoder.setStyleParameter("aeroway_border", easyProperties);
-        decoder.setStyleParameter("fair", easyProperties);
-        decoder.setStyleParameter("fair_border", easyProperties);
-        decoder.setStyleParameter("cemetery", easyProperties);
-        decoder.setStyleParameter("cemetery_border", easyProperties);
+        decoder.setStyleParameter("hospital", styleVariant);
+        decoder.setStyleParameter("hospital_border", styleVariant);
+        decoder.setStyleParameter("military", styleVariant);
+        decoder.setStyleParameter("military_border", styleVariant);
+        decoder.setStyleParameter("school", styleVariant);
+        decoder.setStyleParameter("school_border", styleVariant);
+        decoder.setStyleParameter("industrial", styleVariant);
+        decoder.setStyleParameter("industrial_border", styleVariant);
+        decoder.setStyleParameter("aeroway", styleVariant);
+        decoder.setStyleParameter("aeroway_border", styleVariant);
+        decoder.setStyleParameter("fair", styleVariant);
+        decoder.setStyleParameter("fair_border", styleVariant);
+        decoder.setStyleParameter("cemetery", styleVariant);
+        decoder.setStyleParameter("cemetery_border", styleVariant);
 
         //roads CSS parameters
-        decoder.setStyleParameter("residential_area", easyProperties);
-        decoder.setStyleParameter("cycleway", easyProperties);
-        decoder.setStyleParameter("street", easyProperties);
-        decoder.setStyleParameter("trunk_10", easyProperties);
-        decoder.setStyleParameter("trunk_12", easyProperties);
-        decoder.setStyleParameter("trunk_tunnel_fill", easyProperties);
-        decoder.setStyleParameter("trunk", easyProperties);
-        decoder.setStyleParameter("trunk_border", easyProperties);
+        decoder.setStyleParameter("residential_area", styleVariant);
+        decoder.setStyleParameter("cycleway", styleVariant);
+        decoder.setStyleParameter("street", styleVariant);
+        decoder.setStyleParameter("trunk_10", styleVariant);
+        decoder.setStyleParameter("trunk_12", styleVariant);
+        decoder.setStyleParameter("trunk_tunnel_fill", styleVariant);
+        decoder.setStyleParameter("trunk", styleVariant);
+        decoder.setStyleParameter("trunk_border", styleVariant);
 
         //admin_border CSS parameters
-        decoder.setStyleParameter("border_15", easyProperties);
-        decoder.setStyleParameter("border_10", easyProperties);
-        decoder.setStyleParameter("border_5", easyProperties);
+        decoder.setStyleParameter("border_15", styleVariant);
+        decoder.setStyleParameter("border_10", styleVariant);
+        decoder.setStyleParameter("border_5", styleVariant);
 
         //other CSS parameters
-        decoder.setStyleParameter("text-fill", easyProperties);
-        decoder.setStyleParameter("place-text-fill", easyProperties);
-        decoder.setStyleParameter("text-halo", easyProperties);
-        decoder.setStyleParameter("marker-comp-op", easyProperties);
-        decoder.setStyleParameter("marker-opacity", easyProperties);
-        decoder.setStyleParameter("countries_border", easyProperties);
-        decoder.setStyleParameter("provinces_border", easyProperties);
-        decoder.setStyleParameter("trunk-text-halo", easyProperties);
-        decoder.setStyleParameter("text-placement", easyProperties);
-        decoder.setStyleParameter("text-face-name", easyProperties);
-        decoder.setStyleParameter("text-size-1", easyProperties);
-        decoder.setStyleParameter("text-size-2", easyProperties);
-        decoder.setStyleParameter("text-size-3", easyProperties);
+        decoder.setStyleParameter("text-fill", styleVariant);
+        decoder.setStyleParameter("place-text-fill", styleVariant);
+        decoder.setStyleParameter("text-halo", styleVariant);
+        decoder.setStyleParameter("marker-comp-op", styleVariant);
+        decoder.setStyleParameter("marker-opacity", styleVariant);
+        decoder.setStyleParameter("countries_border", styleVariant);
+        decoder.setStyleParameter("provinces_border", styleVariant);
+        decoder.setStyleParameter("trunk-text-halo", styleVariant);
+        decoder.setStyleParameter("text-placement", styleVariant);
+        decoder.setStyleParameter("text-face-name", styleVariant);
+        decoder.setStyleParameter("text-size-1", styleVariant);
+        decoder.setStyleParameter("text-size-2", styleVariant);
+        decoder.setStyleParameter("text-size-3", styleVariant);
     }
 
     public void setMarkerClusterer(MarkerClusterer clusterer) {
         clusterElementBuilder.setMarkerClusterer(clusterer);
         if (clusterer != null) {
-            ((ClusteredVectorLayer) userClusterdMarkersLayer).setMinimumClusterDistance(clusterer.getMinimumClusterDistance());
+            userClusterdMarkersLayer.setMinimumClusterDistance(clusterer.getMinimumClusterDistance());
         }
     }
 

@@ -27,8 +27,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils extends com.carto.utils.BitmapUtils {
-    public BitmapUtils(long j, boolean z) {
-        super(j, z);
+    public BitmapUtils(long pointer, boolean taken) {
+        super(pointer, taken);
     }
 
     public static Bitmap loadFromResource(Context context, int id) {
