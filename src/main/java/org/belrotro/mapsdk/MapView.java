@@ -1374,9 +1374,8 @@ public class MapView extends LocationWatcherView implements Observer {
         // Only the asset root is searched. The first name starting with "styles_" in the order
         // list() returns is used. If no such asset exists, or reading fails, null is returned.
         try {
-            String[] asset;
             AssetManager assetManager = getContext().getAssets();
-            asset = assetManager.list("");
+            String[] asset = assetManager.list("");
             String foundAsset = null;
             // Find the style asset from assets:
             for (String current : asset) {
@@ -1399,9 +1398,7 @@ public class MapView extends LocationWatcherView implements Observer {
                     bos.write(buffer, 0, len);
                 }
                 inputStream.close();
-                byte[] data = bos.toByteArray();
-                BinaryData binaryData = new BinaryData(data);
-                return binaryData;
+                return new BinaryData(bos.toByteArray());
             }
         } catch (Exception e) {
             e.printStackTrace();

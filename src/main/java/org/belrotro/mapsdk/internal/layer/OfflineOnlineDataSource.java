@@ -51,7 +51,6 @@ public class OfflineOnlineDataSource extends TileDataSource {
      */
     private int checkForInternetCounter = 0;
 
-    private String baseURL;
     private boolean isOnline;
     private String layerName;
 
@@ -61,7 +60,6 @@ public class OfflineOnlineDataSource extends TileDataSource {
         super(minZoom, maxZoom);
         this.context = context;
         this.key = key;
-        this.baseURL = baseURL;
         buildClient();
         this.cacheId = 3;
         this.layerName = layerName;
@@ -129,9 +127,8 @@ public class OfflineOnlineDataSource extends TileDataSource {
             // touching the cache.
             if (response != null && response.code() / 100 == 2) {
                 final ResponseBody body = response.body();
-                byte[] tileBytes;
                 // A missing body becomes an empty array, which is the usual case for 204.
-                tileBytes = (body == null) ? new byte[0] : body.bytes();
+                byte[] tileBytes = (body == null) ? new byte[0] : body.bytes();
 
                 TileData tileData = buildTileData(tileBytes);
                 // The header value is in seconds and defaults to 120, so it is stored as
@@ -230,8 +227,7 @@ public class OfflineOnlineDataSource extends TileDataSource {
                 final TileData[] data = {null};
                 new Thread(() -> {
                     try {
-                        TileData response = downloadTile(tile);
-                        data[0] = response;
+                        data[0] = downloadTile(tile);
                         synchronized (lock) {
                             lock.notifyAll();
                         }

@@ -190,9 +190,8 @@ public class BitmapUtils extends com.carto.utils.BitmapUtils {
     }
 
     public static String encodeToBase64(Bitmap image) {
-        Bitmap bmp = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArrayImage = baos.toByteArray();
         // Base64.DEFAULT inserts line breaks in long output.
         return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);

@@ -75,10 +75,7 @@ public final class LatLngUtils {
         double north = Math.max(northeast.getX(), southwest.getX());
         double east = Math.max(northeast.getY(), southwest.getY());
 
-        MapPos southwest2 = new MapPos(south, west);
-        MapPos northeast2 = new MapPos(north, east);
-
-        return new MapBounds(southwest2, northeast2);
+        return new MapBounds(new MapPos(south, west), new MapPos(north, east));
     }
 
     /**
